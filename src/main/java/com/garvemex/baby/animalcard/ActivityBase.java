@@ -81,12 +81,12 @@ public class ActivityBase extends Activity {
 	}
 
 	/**
-	 * Only the Fxmav call is made here and false is returned; super.dispatchKeyEvent is not
-	 * called.
+	 * The Fxmav call is made, then the event goes on to super.dispatchKeyEvent, so onKeyDown and
+	 * Back run.
 	 */
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		Fxmav.a(this, null, 6);
-		return false;
+		return super.dispatchKeyEvent(event);
 	}
 }

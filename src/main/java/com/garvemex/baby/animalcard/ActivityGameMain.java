@@ -520,7 +520,8 @@ public class ActivityGameMain extends ActivityBase implements View.OnClickListen
 	}
 
 	private void clickMatchedPoker(View view) {
-
+		PokerBean pokerBean = mapPokers.get(((PokerMatched) view).pokerWidgetID);
+		SoundManagerSoundPool.PlaySoundHanZi(listCurHanZi.get(pokerBean.hanziIndexInList).characterSoundID);
 	}
 
 	private void handleDifficulty1(View view) {

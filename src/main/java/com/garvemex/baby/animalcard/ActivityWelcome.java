@@ -185,10 +185,9 @@ public class ActivityWelcome extends ActivityBase {
 	
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// Returning false reports every key event as unhandled, and no event is passed to the
-		// superclass.
+		// The event goes on to the superclass, so the volume keys and Back reach this screen.
 		Fxmav.a(this,null,6);
-		return false;
+		return super.dispatchKeyEvent(event);
 	}
 	
 }

@@ -38,13 +38,13 @@ public class BroadcastReceiverMgr extends BroadcastReceiver
 		{
 			case TelephonyManager.CALL_STATE_RINGING:// 等待接电话
 				Log.i(TAG, "[Broadcast]等待接电话=" + phoneNumber);
-				pauseMusic();
+				pauseMusic(context);
 				break;
 			case TelephonyManager.CALL_STATE_IDLE:// 电话挂断
 				Log.i(TAG, "[Broadcast]电话挂断=" + phoneNumber); 
 				// Ringing pauses and idle resumes; off-hook does nothing, so music stays paused
 				// through the call.
-				startMusic();
+				startMusic(context);
 				break;
 			case TelephonyManager.CALL_STATE_OFFHOOK:// 通话中
 				Log.i(TAG, "[Broadcast]通话中=" + phoneNumber);
@@ -53,13 +53,15 @@ public class BroadcastReceiverMgr extends BroadcastReceiver
 	}
 	
 	// 开启音乐
-	private void startMusic()
+	private void startMusic(Context context)
 	{
 		if(Const.EnableMusicBG==0)return;
+		SoundManagerMediaPlayer.getInstance(context).startPlay();
 	}
 	
 	// 暂停音乐
-	private void pauseMusic()
+	private void pauseMusic(Context context)
 	{
+		SoundManagerMediaPlayer.getInstance(context).pausePlay();
 	}
 }

@@ -42,12 +42,16 @@ public class SoundManagerSoundPool
 		
 		readyGo = soundPool.load(context, R.raw.readygo, 1);
 		allSuccess = soundPool.load(context, R.raw.allsuccess, 1);
+		
+		// Keyed by raw id: every HanZiBean from HanZiResource carries R.raw.right1.
+		soundPoolMapHanZi.put(R.raw.right1, soundPool.load(context, R.raw.right1, 1));
 	}
 	
 	// 发音汉字
 	public static void PlaySoundHanZi(int soundRawID)
 	{
-		// Nothing is ever put into soundPoolMapHanZi, so get returns null and unboxing it throws.
+		// soundPoolMapHanZi is filled in init; a raw id that init did not load unboxes null and
+		// throws.
 		PlaySoundResource(soundPoolMapHanZi.get(soundRawID));
 	}
 	

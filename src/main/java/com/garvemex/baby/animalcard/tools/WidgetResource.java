@@ -19,11 +19,11 @@ public class WidgetResource
 	// 关卡按钮的ID是连续的
 	public static int[] getMissionLevelIDs()
 	{
-		// Relies on imgLevel1 to imgLevel12 having consecutive generated ids; changing the layout
-		// or resource order breaks this.
+		// Relies on imgMissionlevel11 to imgMissionlevel34 having consecutive ids, pinned in
+		// res/values/public.xml.
 		int[] ids = new int[12];
 		for(int i=0;i<12;i++)
-			ids[i]=R.id.imgLevel1+i;
+			ids[i]=R.id.imgMissionlevel11+i;
 		return ids;
 	}
 }
