@@ -1,6 +1,7 @@
 package com.garvemex.baby.animalcard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -52,7 +53,7 @@ public class RoundEndTest extends AppTestBase {
 		idle(100);
 		assertEquals("第2关", ((TextView) game.findViewById(R.id.txtMissionLevel)).getText().toString());
 		assertTrue(shown(card(game, 0)));
-		assertTrue(!shown(game.findViewById(R.id.imgMatched11)));
+		assertFalse(shown(game.findViewById(R.id.imgMatched11)));
 	}
 
 	@Test
