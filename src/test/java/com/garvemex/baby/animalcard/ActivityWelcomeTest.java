@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.AbsoluteLayout;
 
-import com.garvemex.baby.animalcard.db.DBHelper;
 import com.garvemex.baby.animalcard.tools.SoundManagerMediaPlayer;
 import com.garvemex.baby.animalcard.util.Const;
 
@@ -25,10 +24,7 @@ public class ActivityWelcomeTest extends AppTestBase {
 		// read back from the database, not from what Const holds
 		Const.UserADPoints = 0;
 		Const.MissionLevelD2 = 0;
-		DBHelper db = new DBHelper(welcome);
-		db.open();
-		db.getSettings();
-		db.close();
+		load(welcome);
 		assertEquals(35, Const.UserADPoints);
 		assertEquals(1, Const.MissionLevelD2);
 		assertTrue(SoundManagerMediaPlayer.getInstance(welcome).isPlaying());

@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.view.View;
 
+import com.garvemex.baby.animalcard.db.DBHelper;
 import com.garvemex.baby.animalcard.tools.HanZiResource;
 import com.garvemex.baby.animalcard.tools.SoundManagerMediaPlayer;
 import com.garvemex.baby.animalcard.tools.SoundManagerSoundPool;
@@ -121,9 +123,33 @@ public abstract class AppTestBase {
 		return menu;
 	}
 
+	/** Stores settings through the app's DBHelper; a null leaves one as it is. */
+	protected static void store(Context context, Integer points, Integer musicBG, Integer level) {
+		DBHelper db = new DBHelper(context);
+		db.open();
+		db.updateSetting(points, musicBG, null, level, level);
+		db.close();
+	}
+
+	/** Loads into Const what the database holds. */
+	protected static void load(Context context) {
+		DBHelper db = new DBHelper(context);
+		db.open();
+		db.getSettings();
+		db.close();
+	}
+
 	/** A round of the level, opened from the welcome screen through the level list. */
 	protected static ActivityGameMain openRound(int difficultyButton, int level) throws InterruptedException {
-		click(startWelcome(), difficultyButton);
+		return openRound(difficultyButton, level, null, level);
+	}
+
+	/** The same, with the points and the levels unlocked on both difficulties stored first. */
+	protected static ActivityGameMain openRound(int difficultyButton, int level, Integer points, int unlocked)
+			throws InterruptedException {
+		ActivityWelcome welcome = startWelcome();
+		store(welcome, points, null, unlocked);
+		click(welcome, difficultyButton);
 		ActivityMissionLevel levels = next(ActivityMissionLevel.class);
 		click(levels, R.id.imgMissionlevel11 + level - 1);
 		return next(ActivityGameMain.class);

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
-import com.garvemex.baby.animalcard.db.DBHelper;
 import com.garvemex.baby.animalcard.tools.SoundManagerMediaPlayer;
 import com.garvemex.baby.animalcard.util.Const;
 
@@ -17,13 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 public class MusicTest extends AppTestBase {
-
-	private static void turnMusicOff(Context context) {
-		DBHelper db = new DBHelper(context);
-		db.open();
-		db.updateSetting(null, 0, null, null, null);
-		db.close();
-	}
 
 	private static void call(int state) {
 		Context app = RuntimeEnvironment.getApplication();
@@ -50,7 +42,7 @@ public class MusicTest extends AppTestBase {
 		assertFalse(Const.HideByMyself);
 		screen.start().resume();
 
-		turnMusicOff(welcome);
+		store(welcome, null, 0, null);
 		screen.pause().stop();
 		screen.start().resume();
 		assertFalse(music.isPlaying());
@@ -66,7 +58,7 @@ public class MusicTest extends AppTestBase {
 		call(TelephonyManager.CALL_STATE_IDLE);
 		assertTrue(music.isPlaying());
 
-		turnMusicOff(RuntimeEnvironment.getApplication());
+		store(RuntimeEnvironment.getApplication(), null, 0, null);
 		call(TelephonyManager.CALL_STATE_RINGING);
 		call(TelephonyManager.CALL_STATE_IDLE);
 		assertFalse(music.isPlaying());

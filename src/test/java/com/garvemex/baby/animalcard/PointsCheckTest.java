@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.garvemex.baby.animalcard.db.DBHelper;
 import com.garvemex.baby.animalcard.util.Const;
 
 import org.junit.Test;
@@ -19,21 +18,9 @@ import org.robolectric.shadows.ShadowLog;
 
 public class PointsCheckTest extends AppTestBase {
 
-	/** Level 4 of the beginner difficulty, with the points stored before it is opened. */
-	private static ActivityGameMain levelFour(Integer points) throws InterruptedException {
-		ActivityWelcome welcome = startWelcome();
-		DBHelper db = new DBHelper(welcome);
-		db.open();
-		db.updateSetting(points, null, null, 4, null);
-		db.close();
-		click(welcome, R.id.imgDifficulty1);
-		click(next(ActivityMissionLevel.class), R.id.imgMissionlevel14);
-		return next(ActivityGameMain.class);
-	}
-
 	@Test
 	public void underFiftyPointsTheUnpaidAnswerSendsThePlayerToTheAlert() throws Exception {
-		ActivityGameMain game = levelFour(null);
+		ActivityGameMain game = openRound(R.id.imgDifficulty1, 4, null, 4);
 		settle(300);
 		assertTrue(game.isFinishing());
 		ActivityMissionLevel levels = next(ActivityMissionLevel.class);
@@ -50,7 +37,7 @@ public class PointsCheckTest extends AppTestBase {
 
 	@Test
 	public void theAlertsSecondButtonClosesTheLevelList() throws Exception {
-		levelFour(null);
+		openRound(R.id.imgDifficulty1, 4, null, 4);
 		settle(300);
 		ActivityMissionLevel levels = next(ActivityMissionLevel.class);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -60,7 +47,7 @@ public class PointsCheckTest extends AppTestBase {
 
 	@Test
 	public void withFiftyPointsStoredTheRoundPlaysOn() throws Exception {
-		ActivityGameMain game = levelFour(50);
+		ActivityGameMain game = openRound(R.id.imgDifficulty1, 4, 50, 4);
 		settle(2500);
 		assertFalse(game.isFinishing());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

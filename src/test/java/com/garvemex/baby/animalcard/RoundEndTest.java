@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import com.garvemex.baby.animalcard.db.DBHelper;
 import com.garvemex.baby.animalcard.util.Const;
 import com.garvemex.baby.animalcard.view.DialogMissionPass;
 
@@ -16,36 +15,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class RoundEndTest extends AppTestBase {
 
-	/** Stores the levels unlocked on both difficulties, as passing them would have. */
-	private static void unlock(ActivityWelcome welcome, int level) {
-		DBHelper db = new DBHelper(welcome);
-		db.open();
-		db.updateSetting(null, null, null, level, level);
-		db.close();
-	}
-
-	private static int storedLevelD1(ActivityGameMain game) {
-		Const.MissionLevelD1 = 0;
-		DBHelper db = new DBHelper(game);
-		db.open();
-		db.getSettings();
-		db.close();
-		return Const.MissionLevelD1;
-	}
-
-	private static ActivityGameMain round(int unlocked, int level) throws InterruptedException {
-		ActivityWelcome welcome = startWelcome();
-		unlock(welcome, unlocked);
-		click(welcome, R.id.imgDifficulty1);
-		click(next(ActivityMissionLevel.class), R.id.imgMissionlevel11 + level - 1);
-		return next(ActivityGameMain.class);
-	}
-
 	@Test
 	public void passingALevelUnlocksTheNextAndTheDialogStartsIt() throws Exception {
 		ActivityGameMain game = openRound(R.id.imgDifficulty1, 1);
 		matchAll(game);
-		assertEquals(2, storedLevelD1(game));
+		Const.MissionLevelD1 = 0;
+		load(game);
+		assertEquals(2, Const.MissionLevelD1);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof DialogMissionPass && dialog.isShowing());
 
@@ -58,9 +34,10 @@ public class RoundEndTest extends AppTestBase {
 
 	@Test
 	public void replayingAnEarlierLevelKeepsProgressAndTheDialogLeadsToTheLevelList() throws Exception {
-		ActivityGameMain game = round(3, 1);
+		ActivityGameMain game = openRound(R.id.imgDifficulty1, 1, null, 3);
 		matchAll(game);
-		assertEquals(3, storedLevelD1(game));
+		load(game);
+		assertEquals(3, Const.MissionLevelD1);
 		ShadowDialog.getLatestDialog().findViewById(R.id.imgNextLevelCancel).performClick();
 		idle(100);
 		assertTrue(game.isFinishing());
@@ -69,7 +46,7 @@ public class RoundEndTest extends AppTestBase {
 
 	@Test
 	public void passingLevelTenOpensTheFinishScreenWhichReturnsToTheWelcome() throws Exception {
-		ActivityGameMain game = round(10, 10);
+		ActivityGameMain game = openRound(R.id.imgDifficulty1, 10, null, 10);
 		matchAll(game);
 		assertTrue(game.isFinishing());
 		ActivityFinish finish = next(ActivityFinish.class);

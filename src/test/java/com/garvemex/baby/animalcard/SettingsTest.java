@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ToggleButton;
 
-import com.garvemex.baby.animalcard.db.DBHelper;
 import com.garvemex.baby.animalcard.tools.SoundManagerMediaPlayer;
 import com.garvemex.baby.animalcard.util.Const;
 
@@ -27,10 +26,7 @@ public class SettingsTest extends AppTestBase {
 	private static void reload(ActivityWelcome welcome) {
 		Const.EnableMusicBG = -1;
 		Const.EnableMusicPlay = -1;
-		DBHelper db = new DBHelper(welcome);
-		db.open();
-		db.getSettings();
-		db.close();
+		load(welcome);
 	}
 
 	@Test
