@@ -88,15 +88,25 @@ public abstract class AppTestBase {
 	}
 
 	protected static ActivityController<ActivityWelcome> launch() throws InterruptedException {
+		return launch(ActivityWelcome.class, null);
+	}
+
+	/**
+	 * Creates the screen and waits for the thread that its onCreate starts before the rest of the
+	 * lifecycle runs, so that onResume never races it (setup() in two steps).
+	 */
+	protected static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent)
+			throws InterruptedException {
 		Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
-		ActivityController<ActivityWelcome> welcome = Robolectric.buildActivity(ActivityWelcome.class).setup();
+		ActivityController<T> screen = Robolectric.buildActivity(type, intent).create();
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			if (!before.contains(thread) && thread.getName().matches("Thread-\\d+")) {
 				thread.join(10000);
 			}
 		}
+		screen.start().postCreate(null).resume().visible().topActivityResumed(true);
 		settle(100);
-		return welcome;
+		return screen;
 	}
 
 	/** What the app started last, after checking which screen it is. */
