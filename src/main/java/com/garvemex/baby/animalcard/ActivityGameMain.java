@@ -397,6 +397,7 @@ public class ActivityGameMain extends ActivityBase implements View.OnClickListen
 
 				Log.i(" ", "积分不够奥：" + Const.UserADPoints);
 
+				final Timer timerLogin = new Timer();
 				TimerTask task = new TimerTask() {
 					@Override
 					public void run() {
@@ -414,10 +415,10 @@ public class ActivityGameMain extends ActivityBase implements View.OnClickListen
 									.getPoints(ActivityGameMain.this);
 						}
 
+						timerLogin.cancel();
 					}
 				};
 
-				Timer timerLogin = new Timer();
 				// A Timer thread is used so the points request does not run inside the click or
 				// layout path.
 				timerLogin.schedule(task, 10);
@@ -457,6 +458,7 @@ public class ActivityGameMain extends ActivityBase implements View.OnClickListen
 		if (isGoOn()) {
 			txtMissionLevel.setText("第" + missionLevel + "关");
 			layoutAllBackGround.setBackgroundResource(R.drawable.bg_maingame);
+			final Timer timerGame = new Timer();
 			TimerTask task = new TimerTask() {
 				@Override
 				public void run() {
@@ -464,10 +466,10 @@ public class ActivityGameMain extends ActivityBase implements View.OnClickListen
 					Message msg = new Message();
 					msg.what = 1;
 					handler.sendMessage(msg);
+					timerGame.cancel();
 				}
 			};
 
-			Timer timerGame = new Timer();
 			timerGame.schedule(task, 50);
 		}
 	}

@@ -87,14 +87,15 @@ public class ActivityWelcome extends ActivityBase {
 	private void start(){
 		// The timer thread cannot touch views, so it only posts message 1. The handler then runs
 		// startGame on the main thread.
+		final Timer timer = new Timer();
 		TimerTask task = new TimerTask() {
 			public void run() {
 				Message msg = new Message();
 				msg.what=1;
 				handler.sendMessage(msg);
+				timer.cancel();
 			}
 		};
-		Timer timer = new Timer();
 		timer.schedule(task, 50);
 		
 	}

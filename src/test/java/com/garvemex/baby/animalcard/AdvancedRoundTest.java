@@ -9,8 +9,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.garvemex.baby.animalcard.view.PokerWidget;
+import com.garvemex.baby.animalcard.view.PokerWidget2;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class AdvancedRoundTest extends AppTestBase {
 
@@ -51,5 +53,16 @@ public class AdvancedRoundTest extends AppTestBase {
 		idle(800);
 		assertFalse(shown(first) || shown(pair));
 		assertTrue(shown(game.findViewById(R.id.imgMatched11)) && shown(game.findViewById(R.id.imgMatched21)));
+	}
+
+	@Test
+	public void aCardMadeInCodeHoldsItsImages() {
+		PokerWidget card = new PokerWidget(RuntimeEnvironment.getApplication());
+		card.initWidget();
+		card.initImage();
+		PokerWidget2 card2 = new PokerWidget2(RuntimeEnvironment.getApplication());
+		card2.initWidget();
+		card2.initImage();
+		assertTrue(shown(card.imgHanZi) && shown(card2.imgHanZi));
 	}
 }

@@ -90,7 +90,15 @@ public class SoundManagerMediaPlayer
 			
 			// reset is required before setDataSource when the player is being reused.
 			mMediaPlayer.reset();
-			mMediaPlayer.setDataSource(afdIn.getFileDescriptor(), afdIn.getStartOffset(), afdIn.getLength());
+			try
+			{
+				mMediaPlayer.setDataSource(afdIn.getFileDescriptor(), afdIn.getStartOffset(), afdIn.getLength());
+			}
+			finally
+			{
+				// the player holds its own copy of the descriptor
+				afdIn.close();
+			}
 			mMediaPlayer.prepare();
 			// Set music is loop
 			mMediaPlayer.setLooping(true);

@@ -58,6 +58,7 @@ public class PokerWidget extends FrameLayout
 	{
 		super(context);
 		this.context = context;
+		LayoutInflater.from(context).inflate(R.layout.layout_widget_poker, this);
 		LoadViews();
 	}
 	

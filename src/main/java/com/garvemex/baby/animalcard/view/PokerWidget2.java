@@ -56,6 +56,7 @@ public class PokerWidget2 extends FrameLayout
 	{
 		super(context);
 		this.context = context;
+		LayoutInflater.from(context).inflate(R.layout.layout_widget_poker, this);
 		LoadViews();
 	}
 	
