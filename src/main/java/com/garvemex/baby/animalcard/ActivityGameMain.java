@@ -91,7 +91,7 @@ public class ActivityGameMain extends ActivityBase implements View.OnClickListen
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 1:
+			case Const.MessageID_StartGame:
 				// Tray positions are read here rather than in onCreate because imgMatchedbg only
 				// has a size and screen location after layout. This message arrives from a timer
 				// after onCreate has returned.
@@ -106,7 +106,7 @@ public class ActivityGameMain extends ActivityBase implements View.OnClickListen
 					break;
 				}
 				break;
-			case 2:
+			case Const.MessageID_ShakeTwo:
 				System.out.println("ActivityGameMain---handleMessage --打算开始ShakeTwo "
 						+ pokerIDFirstSelected + " and "
 						+ pokerIDSecondSelected);
@@ -118,32 +118,31 @@ public class ActivityGameMain extends ActivityBase implements View.OnClickListen
 				poker02.shakeAnimation(ActivityGameMain.this);
 				SoundManagerSoundPool.PlaySoundFail();
 				break;
-			case 3:
+			case Const.MessageID_PopTwo:
 				PokerWidget pokerWidget01 = getPokerFromID(pokerIDFirstSelected);
 				PokerWidget pokerWidget02 = getPokerFromID(pokerIDSecondSelected);
 				popTwo();
 				moveDown(pokerWidget01);
 				moveDown(pokerWidget02);
 				break;
-			case 4:
+			case Const.MessageID_MoveDown:
 				PokerWidget pokerWidget03 = getPokerFromID(pokerIDFirstSelected);
 				PokerWidget pokerWidget04 = getPokerFromID(pokerIDSecondSelected);
 				moveDown(pokerWidget03);
 				moveDown(pokerWidget04);
 				SoundManagerSoundPool.PlaySoundSuccess();
 				break;
-			case 5:
-				// The "BundleTurnOver" key must match the one the sender puts in the message.
-				int pokerWidgetID = msg.getData().getInt("BundleTurnOver");
+			case Const.MessageID_TurnOver:
+				int pokerWidgetID = msg.getData().getInt(Const.BundleName_TurnOver);
 				mapPokers.get(pokerWidgetID).pokerWidget.turnOver();
 				break;
-			case 6:
+			case Const.MessageID_NextLevel:
 				startNewGame();
 				break;
-			case 7:
+			case Const.MessageID_NextLevelCancel:
 				gotoMissionLevel();
 				break;
-			case 8:
+			case Const.MessageID_TurnOverBack:
 				PokerWidget pokerWidget = getPokerFromID(pokerIDSecondSelected);
 				pokerWidget.turnOverBack();
 				break;
@@ -185,10 +184,10 @@ public class ActivityGameMain extends ActivityBase implements View.OnClickListen
 
 	private void getBundleData() {
 		Bundle bundle = this.getIntent().getExtras();
-		// "GameDifficulty" must be an exact HanZiDifficulty constant name, because valueOf throws
+		// The difficulty must be an exact HanZiDifficulty constant name, because valueOf throws
 		// on anything else. A missing extras bundle fails here as well.
-		String difficulty = bundle.getString("GameDifficulty");
-		missionLevel = bundle.getInt("MissionLevel");
+		String difficulty = bundle.getString(Const.BundleID_Difficulty);
+		missionLevel = bundle.getInt(Const.BundleID_MissionLevel);
 		missionDifficulty = HanZiDifficulty.valueOf(difficulty);
 	}
 
@@ -464,7 +463,7 @@ public class ActivityGameMain extends ActivityBase implements View.OnClickListen
 				public void run() {
 					SoundManagerSoundPool.PlaySoundReadyGo();
 					Message msg = new Message();
-					msg.what = 1;
+					msg.what = Const.MessageID_StartGame;
 					handler.sendMessage(msg);
 					timerGame.cancel();
 				}
@@ -906,7 +905,7 @@ public class ActivityGameMain extends ActivityBase implements View.OnClickListen
 	private void gotoMissionLevel() {
 		Intent intent = new Intent(this, ActivityMissionLevel.class);
 		Bundle bundle = new Bundle();
-		bundle.putString("GameDifficulty", missionDifficulty.toString());
+		bundle.putString(Const.BundleID_Difficulty, missionDifficulty.toString());
 		intent.putExtras(bundle);
 		// The activity finishes before the level list starts, so this screen does not stay in the
 		// back stack.

@@ -64,7 +64,7 @@ public class ActivityMissionLevel extends ActivityBase {
 	 */
 	private void getBundleData() {
 		Bundle bundle = this.getIntent().getExtras();
-		String strDifficulty = bundle.getString("GameDifficulty");
+		String strDifficulty = bundle.getString(Const.BundleID_Difficulty);
 		characterDifficulty = Const.HanZiDifficulty.valueOf(strDifficulty);
 	}
 
@@ -187,8 +187,8 @@ public class ActivityMissionLevel extends ActivityBase {
 		Bundle bundle = new Bundle();
 		// These extras use the same "GameDifficulty" key this screen reads, plus the 1-based level
 		// number.
-		bundle.putString("GameDifficulty", this.characterDifficulty.toString());
-		bundle.putInt("MissionLevel", widget.missionLevel);
+		bundle.putString(Const.BundleID_Difficulty, this.characterDifficulty.toString());
+		bundle.putInt(Const.BundleID_MissionLevel, widget.missionLevel);
 
 		Intent intent = new Intent(ActivityMissionLevel.this,
 				ActivityGameMain.class);
@@ -234,7 +234,7 @@ public class ActivityMissionLevel extends ActivityBase {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 1:
+			case Const.MessageID_StartGame:
 				startGame();
 				break;
 			}

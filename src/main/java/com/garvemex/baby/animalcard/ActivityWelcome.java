@@ -91,7 +91,7 @@ public class ActivityWelcome extends ActivityBase {
 		TimerTask task = new TimerTask() {
 			public void run() {
 				Message msg = new Message();
-				msg.what=1;
+				msg.what=Const.MessageID_StartGame;
 				handler.sendMessage(msg);
 				timer.cancel();
 			}
@@ -102,7 +102,7 @@ public class ActivityWelcome extends ActivityBase {
 	
 	private void gotoGame(Const.HanZiDifficulty difficulty){
 		Bundle data = new Bundle();
-		data.putString("GameDifficulty", difficulty.toString()); 
+		data.putString(Const.BundleID_Difficulty, difficulty.toString()); 
 		Intent intent = new Intent(ActivityWelcome.this, ActivityMissionLevel.class);
 		intent.putExtras(data);
 		// This is set before startActivity, so it is already true by the time this activity is
@@ -114,7 +114,7 @@ public class ActivityWelcome extends ActivityBase {
 		public void handleMessage(Message msg){
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 1:
+			case Const.MessageID_StartGame:
 				startGame();
 				break;
 			default:

@@ -254,14 +254,14 @@ public class PokerWidget extends FrameLayout
 			{
 				isToPop = false;
 				Message msg1 = new Message();
-				msg1.what = 3;
+				msg1.what = Const.MessageID_PopTwo;
 				handler.sendMessage(msg1);
 			}
 			else if (isToMoveDown)
 			{
 				isToMoveDown = false;
 				Message msg1 = new Message();
-				msg1.what = 4;
+				msg1.what = Const.MessageID_MoveDown;
 				handler.sendMessage(msg1);
 			}
 		}
@@ -294,7 +294,7 @@ public class PokerWidget extends FrameLayout
 				// it back with message 8, while any other card turns back at once.
 				if(selectIndex == 2){
 					Message msg = new Message();
-					msg.what = 8;
+					msg.what = Const.MessageID_TurnOverBack;
 					handler.sendMessageDelayed(msg, 130);
 				}else{
 					turnOverBack();
@@ -419,7 +419,7 @@ public class PokerWidget extends FrameLayout
 				if (isToShakeTwo)
 				{
 					Message msg1 = new Message();
-					msg1.what = 2;
+					msg1.what = Const.MessageID_ShakeTwo;
 					handler.sendMessage(msg1);
 					System.out.println("Poker"+  selectIndex + "  sendMessage to shakeTwo  " 
 							+ ActivityGameMain.pokerIDFirstSelected 
@@ -430,7 +430,7 @@ public class PokerWidget extends FrameLayout
 					isToMoveDown = false;
 					
 					Message msg1 = new Message();
-					msg1.what = 4;
+					msg1.what = Const.MessageID_MoveDown;
 					handler.sendMessage(msg1);
 				}
 			}

@@ -242,7 +242,7 @@ public class PokerWidget2 extends FrameLayout
 		if (isToShakeTwo)
 		{
 			Message msg1 = new Message();
-			msg1.what = 2;
+			msg1.what = Const.MessageID_ShakeTwo;
 			handler.sendMessage(msg1);
 			isToShakeTwo = false;
 		}
@@ -257,14 +257,14 @@ public class PokerWidget2 extends FrameLayout
 		{
 			isToPop = false;
 			Message msg1 = new Message();
-			msg1.what = 3;
+			msg1.what = Const.MessageID_PopTwo;
 			handler.sendMessage(msg1);
 		}
 		else if (isToMoveDown)
 		{
 			isToMoveDown = false;
 			Message msg1 = new Message();
-			msg1.what = 4;
+			msg1.what = Const.MessageID_MoveDown;
 			handler.sendMessage(msg1);
 		}
 	}
