@@ -74,7 +74,7 @@ public class ActivityGameMain extends ActivityBase implements View.OnClickListen
 	 * Tray slots indexed as [row][column][x or y]. Row 0 holds text cards and row 1 picture cards,
 	 * with 8 columns, so at most 8 pairs fit.
 	 */
-	private int[][][] positionMatched = new int[2][8][2];
+	private int[][][] positionMatched = new int[2][Const.PokerCountPerMission][2];
 	private ArrayList<HanZiBean> listCurHanZi;
 	private HanZiDifficulty missionDifficulty = HanZiDifficulty.Difficulty1;
 	/**
@@ -205,7 +205,7 @@ public class ActivityGameMain extends ActivityBase implements View.OnClickListen
 		imgMatchedbg = (ImageView) findViewById(R.id.imgMatchedbg);
 		txtMissionLevel = (TextView) findViewById(R.id.txtMissionLevel);
 		txtMissionLevel.setTypeface(Const.getFont(this));
-		txtMissionLevel.setTextSize(21);
+		txtMissionLevel.setTextSize(Const.FontSize_MissionLevelTitle);
 	}
 
 	/**
@@ -217,7 +217,7 @@ public class ActivityGameMain extends ActivityBase implements View.OnClickListen
 		android.widget.LinearLayout.LayoutParams paramsUnMatched = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 		paramsUnMatched.width = Const.DisplayWidth * 1;
-		paramsUnMatched.height = (int) (Const.DisplayHeight * 0.58f);
+		paramsUnMatched.height = (int) (Const.DisplayHeight * Const.GameDisplayinScreen);
 		linearLayoutGame.setLayoutParams(paramsUnMatched);
 		if (Const.isPhone()) {
 			pokerWidth = paramsUnMatched.width / 4;
@@ -233,24 +233,24 @@ public class ActivityGameMain extends ActivityBase implements View.OnClickListen
 		if (Const.isPhone()) {
 			// There are 8 columns with 20 px gaps; 180 is the gaps plus the margin. For example, a
 			// background 900 px wide gives (900-180)/8 = 90 px per slot.
-			pokersMatchedWidth = (imgMatchedbg.getWidth() - 180) / 8;
+			pokersMatchedWidth = (imgMatchedbg.getWidth() - 180) / Const.PokerCountPerMission;
 			pokersMatchedHeight = pokersMatchedWidth;
 		} else {
-			pokersMatchedWidth = (imgMatchedbg.getWidth() - 180) / 8;
+			pokersMatchedWidth = (imgMatchedbg.getWidth() - 180) / Const.PokerCountPerMission;
 			pokersMatchedHeight = (imgMatchedbg.getHeight() - 60) / 2;
 		}
 
 		int[] bgPosition = new int[2];
 		imgMatchedbg.getLocationOnScreen(bgPosition);
 
-		for (int i = 0; i < 8; i++) {
+		for (int i = 0; i < Const.PokerCountPerMission; i++) {
 			// Column i starts after i+1 gaps and i slot widths. With a 90 px slot, column 2 starts
 			// at bg.x + 60 + 180.
-			positionMatched[0][i][0] = bgPosition[0] + (i + 1) * 20 + pokersMatchedWidth * i;
-			positionMatched[0][i][1] = bgPosition[1] + 20;
+			positionMatched[0][i][0] = bgPosition[0] + (i + 1) * Const.WidthBettwenPokersMatched + pokersMatchedWidth * i;
+			positionMatched[0][i][1] = bgPosition[1] + Const.HeightBettwenPokersMatched;
 			positionMatched[1][i][0] = positionMatched[0][i][0];
 			// The picture row sits one slot height plus a 20 px gap below the text row.
-			positionMatched[1][i][1] = positionMatched[0][i][1] + 20
+			positionMatched[1][i][1] = positionMatched[0][i][1] + Const.HeightBettwenPokersMatched
 					+ pokersMatchedHeight;
 		}
 	}
@@ -362,7 +362,7 @@ public class ActivityGameMain extends ActivityBase implements View.OnClickListen
 			pokerBeanText.buddyID = pokerWidgetIDs[widgetPositionPic];
 			pokerBeanText.hanziIndexInList = i / 2;
 			pokerBeanText.pokerWidget.isHanZi = true;
-			pokerBeanText.pokerWidget.setImageBack("pokers_hanzi/bg_hanzi.png");
+			pokerBeanText.pokerWidget.setImageBack(Const.PathPokerBG);
 			pokerBeanText.pokerWidget.setImageFront(hanzi.imgNameText);
 			pokerBeanText.pokerWidget.initImage();
 
@@ -371,7 +371,7 @@ public class ActivityGameMain extends ActivityBase implements View.OnClickListen
 			pokerBeanPic.buddyID = pokerWidgetIDs[widgetPositionText];
 			pokerBeanPic.hanziIndexInList = i / 2;
 			pokerBeanPic.pokerWidget.isHanZi = false;
-			pokerBeanPic.pokerWidget.setImageBack("pokers_hanzi/bg_hanzi.png");
+			pokerBeanPic.pokerWidget.setImageBack(Const.PathPokerBG);
 			pokerBeanPic.pokerWidget.setImageFront(hanzi.imgNamePic);
 			pokerBeanPic.pokerWidget.initImage();
 		}
@@ -469,7 +469,7 @@ public class ActivityGameMain extends ActivityBase implements View.OnClickListen
 				}
 			};
 
-			timerGame.schedule(task, 50);
+			timerGame.schedule(task, Const.WaitTime_StartGame);
 		}
 	}
 
@@ -657,7 +657,7 @@ public class ActivityGameMain extends ActivityBase implements View.OnClickListen
 		// indexMatched counts finished pairs, so the round ends when every pair is in the tray.
 		// Level 10 is the last level.
 		if (indexMatched == pokerCountPerGame / 2) {
-			if (missionLevel == 10) {
+			if (missionLevel == Const.PokerLevels) {
 				Intent intent = new Intent(this, ActivityFinish.class);
 				Const.HideByMyself = true;
 				startActivity(intent);
@@ -812,7 +812,7 @@ public class ActivityGameMain extends ActivityBase implements View.OnClickListen
 		Animation mTranslateAnimation = new TranslateAnimation(0, end_location[0]
 				- start_location[0], 0, end_location[1] - start_location[1]);
 
-		mTranslateAnimation.setDuration(400);
+		mTranslateAnimation.setDuration(Const.AnimationDuration_MoveDown);
 
 		AnimationSet mAnimationSet = new AnimationSet(false);
 		// Fill-after keeps the image at the end point until the listener sets its real layout

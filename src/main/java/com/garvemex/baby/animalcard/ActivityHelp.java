@@ -41,7 +41,7 @@ public class ActivityHelp extends ActivityBase {
 		txtHelpTitle.setTextSize(30);
 		txtHelpTitle.setText("游戏规则");
 		txtHelp = (TextView) findViewById(R.id.txtHelp);
-		txtHelp.setTextSize(17);
+		txtHelp.setTextSize(Const.FontSize_HelpExplain);
 		// The rules text is built from four numbered sections joined by newlines; section 4 ends
 		// with the sentence passed inline below.
 		String strLineSeparate = "\n";

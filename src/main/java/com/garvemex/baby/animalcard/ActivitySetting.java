@@ -54,9 +54,9 @@ public class ActivitySetting extends ActivityBase {
 		txtbgmusic = (TextView) findViewById(R.id.txtbgmusic);
 		txtGameMusic = (TextView) findViewById(R.id.txtGameMusic);
 		txtbgmusic.setTypeface(Const.getFont(this));
-		txtbgmusic.setTextSize(30);
+		txtbgmusic.setTextSize(Const.FontSize_Setting);
 		txtGameMusic.setTypeface(Const.getFont(this));
-		txtGameMusic.setTextSize(30);
+		txtGameMusic.setTextSize(Const.FontSize_Setting);
 	}
 
 	private class MyOnClickListener implements View.OnClickListener {

@@ -96,7 +96,7 @@ public class ActivityWelcome extends ActivityBase {
 				timer.cancel();
 			}
 		};
-		timer.schedule(task, 50);
+		timer.schedule(task, Const.WaitTime_StartGame);
 		
 	}
 	

@@ -19,7 +19,7 @@ public class DBHelper extends SQLiteOpenHelper
 	{
 		// Raising this version number runs onUpgrade, which drops the settings table and loses
 		// saved settings.
-		super(context, "alexdb_baby_animalcard", null, 3);
+		super(context, Const.DBAnimalCard.DATABASE_NAME, null, Const.DBAnimalCard.DATABASE_VERSION);
 	}
 	
 	public DBHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version)
@@ -84,7 +84,7 @@ public class DBHelper extends SQLiteOpenHelper
 		modeinitialValues.put(Const.DBTableColumns_Setting.enableMusicPlay.toString(), enableMusicPlay);
 		modeinitialValues.put(Const.DBTableColumns_Setting.missionLevelD1.toString(), missionLevelD1);
 		modeinitialValues.put(Const.DBTableColumns_Setting.missionLevelD2.toString(), missionLevelD2);
-		return database.insert("alextable_setting", null, modeinitialValues);
+		return database.insert(Const.DBAnimalCard.DATABASE_TABLE_SETTING, null, modeinitialValues);
 	}
 	
 	
@@ -94,7 +94,7 @@ public class DBHelper extends SQLiteOpenHelper
 	 */
 	public void getSettings()
 	{
-		Cursor cursor = database.query("alextable_setting", new String[]
+		Cursor cursor = database.query(Const.DBAnimalCard.DATABASE_TABLE_SETTING, new String[]
 		{ Const.DBTableColumns_Setting.id.toString(),
 				Const.DBTableColumns_Setting.userADPoints.toString(), Const.DBTableColumns_Setting.enableMusicBG.toString(),
 				Const.DBTableColumns_Setting.enableMusicPlay.toString(),Const.DBTableColumns_Setting.missionLevelD1.toString(),
@@ -165,7 +165,7 @@ public class DBHelper extends SQLiteOpenHelper
 		}
 		
 		// Returns false when no row has id 1, for example before getSettings has inserted it.
-		int rowid = database.update("alextable_setting", initialValues, Const.DBTableColumns_Setting.id + "=" + 1, null);
+		int rowid = database.update(Const.DBAnimalCard.DATABASE_TABLE_SETTING, initialValues, Const.DBTableColumns_Setting.id + "=" + 1, null);
 		if (rowid > 0)
 		{
 			return true;

@@ -91,14 +91,14 @@ public class HanZiResource
 		int pokerCountPerLevel = calculatePokerCount(level);
 		
 		// 随机选择8个数
-		ArrayList<Integer> listRandomIndex = getRandomList(8, 0, pokerCountPerLevel);
+		ArrayList<Integer> listRandomIndex = getRandomList(Const.PokerCountPerMission, 0, pokerCountPerLevel);
 		
 		DecimalFormat df = new DecimalFormat("000");
 		
 		String strLevel = df.format(level);
 		
 		// 添加8组汉字图片
-		for (int i = 0; i < 8; i++)
+		for (int i = 0; i < Const.PokerCountPerMission; i++)
 		{
 			int index = listRandomIndex.get(i);
 			// Random indexes start at 0 but asset file names start at 001.

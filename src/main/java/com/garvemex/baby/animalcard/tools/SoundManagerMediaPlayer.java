@@ -5,6 +5,7 @@ import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 
 import com.garvemex.baby.animalcard.R;
+import com.garvemex.baby.animalcard.util.Const;
 
 public class SoundManagerMediaPlayer
 {
@@ -83,7 +84,7 @@ public class SoundManagerMediaPlayer
 			{
 				mMediaPlayer = new MediaPlayer();
 				// Background music plays at 20% so the effect sounds stay audible over it.
-				mMediaPlayer.setVolume(0.2f, 0.2f);
+				mMediaPlayer.setVolume(Const.SoundVlume_Background, Const.SoundVlume_Background);
 			}
 			
 			AssetFileDescriptor afdIn = context.getResources().openRawResourceFd(soundID);

@@ -205,7 +205,7 @@ public class PokerWidget extends FrameLayout
 		// second half (ThreadTurnOverStep02) swaps the image while the card shows no face.
 		Rotate3dAnimation localRotate3dAnimation = new Rotate3dAnimation(start,
 				end, centerX, centerY, 0.0F, true);
-		localRotate3dAnimation.setDuration(130L);
+		localRotate3dAnimation.setDuration(Const.AnimationDuration_TurnAround);
 		localRotate3dAnimation.setFillAfter(true);
 		localRotate3dAnimation.setInterpolator(new AccelerateInterpolator());
 		
@@ -233,7 +233,7 @@ public class PokerWidget extends FrameLayout
 		// the 400 ms.
 		final TranslateAnimation localTranslateAnimation = new TranslateAnimation(
 				moveDownStartX, moveDownEndX, moveDownStartY, moveDownEndY);
-		localTranslateAnimation.setDuration(400L);
+		localTranslateAnimation.setDuration(Const.AnimationDuration_MoveDown);
 		localTranslateAnimation.setFillBefore(true);
 		localTranslateAnimation.setFillAfter(true);
 		localTranslateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -295,7 +295,7 @@ public class PokerWidget extends FrameLayout
 				if(selectIndex == 2){
 					Message msg = new Message();
 					msg.what = Const.MessageID_TurnOverBack;
-					handler.sendMessageDelayed(msg, 130);
+					handler.sendMessageDelayed(msg, Const.AnimationDuration_TurnAround);
 				}else{
 					turnOverBack();
 				}
@@ -360,7 +360,7 @@ public class PokerWidget extends FrameLayout
 				imgHanZi.setImageBitmap(null);
 				localRotate3dAnimation = new Rotate3dAnimation(270.0F, 360.0F, centerX, centerY, 0.0F, false);
 			}
-			localRotate3dAnimation.setDuration(130L);
+			localRotate3dAnimation.setDuration(Const.AnimationDuration_TurnAround);
 			localRotate3dAnimation.setFillAfter(true);
 			localRotate3dAnimation.setInterpolator(new DecelerateInterpolator());
 			

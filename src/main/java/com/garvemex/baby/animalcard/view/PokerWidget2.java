@@ -195,7 +195,7 @@ public class PokerWidget2 extends FrameLayout
 		final float centerY = getHeight() / 2.0f;
 		Rotate3dAnimation localRotate3dAnimation = new Rotate3dAnimation(start,
 				end, centerX, centerY, 0.0F, true);
-		localRotate3dAnimation.setDuration(130L);
+		localRotate3dAnimation.setDuration(Const.AnimationDuration_TurnAround);
 		localRotate3dAnimation.setFillAfter(true);
 		localRotate3dAnimation.setInterpolator(new AccelerateInterpolator());
 		
@@ -220,7 +220,7 @@ public class PokerWidget2 extends FrameLayout
 		animation = AnimationUtils.loadAnimation(context, R.anim.showdown);
 		final TranslateAnimation localTranslateAnimation = new TranslateAnimation(
 				moveDownStartX, moveDownEndX, moveDownStartY, moveDownEndY);
-		localTranslateAnimation.setDuration(400L);
+		localTranslateAnimation.setDuration(Const.AnimationDuration_MoveDown);
 		localTranslateAnimation.setFillBefore(true);
 		localTranslateAnimation.setFillAfter(true);
 		localTranslateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -341,7 +341,7 @@ public class PokerWidget2 extends FrameLayout
 				imgHanZi.setImageBitmap(null);
 				localRotate3dAnimation = new Rotate3dAnimation(270.0F, 360.0F, centerX, centerY, 0.0F, false);
 			}
-			localRotate3dAnimation.setDuration(130L);
+			localRotate3dAnimation.setDuration(Const.AnimationDuration_TurnAround);
 			localRotate3dAnimation.setFillAfter(true);
 			localRotate3dAnimation.setInterpolator(new DecelerateInterpolator());
 			localRotate3dAnimation.setAnimationListener(new TurnOverStep02AnimationListener());
