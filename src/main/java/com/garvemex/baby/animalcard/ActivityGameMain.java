@@ -214,7 +214,7 @@ public class ActivityGameMain extends ActivityBase implements View.OnClickListen
 	 * quarter of the board height instead.
 	 */
 	private void initPokerWidthAndHeight() {
-		android.widget.LinearLayout.LayoutParams paramsUnMatched = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams paramsUnMatched = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 		paramsUnMatched.width = Const.DisplayWidth * 1;
 		paramsUnMatched.height = (int) (Const.DisplayHeight * Const.GameDisplayinScreen);

@@ -78,13 +78,13 @@ public class DBHelper extends SQLiteOpenHelper
 	public long insertSetting(int userADPoints, int enableMusicBG, int enableMusicPlay, int missionLevelD1, int missionLevelD2)
 	{
 		// The id column is left out so SQLite assigns it; insert returns -1 on failure.
-		ContentValues modeinitialValues = new ContentValues();
-		modeinitialValues.put(Const.DBTableColumns_Setting.userADPoints.toString(), userADPoints);
-		modeinitialValues.put(Const.DBTableColumns_Setting.enableMusicBG.toString(), enableMusicBG);
-		modeinitialValues.put(Const.DBTableColumns_Setting.enableMusicPlay.toString(), enableMusicPlay);
-		modeinitialValues.put(Const.DBTableColumns_Setting.missionLevelD1.toString(), missionLevelD1);
-		modeinitialValues.put(Const.DBTableColumns_Setting.missionLevelD2.toString(), missionLevelD2);
-		return database.insert(Const.DBAnimalCard.DATABASE_TABLE_SETTING, null, modeinitialValues);
+		ContentValues initialValues = new ContentValues();
+		initialValues.put(Const.DBTableColumns_Setting.userADPoints.toString(), userADPoints);
+		initialValues.put(Const.DBTableColumns_Setting.enableMusicBG.toString(), enableMusicBG);
+		initialValues.put(Const.DBTableColumns_Setting.enableMusicPlay.toString(), enableMusicPlay);
+		initialValues.put(Const.DBTableColumns_Setting.missionLevelD1.toString(), missionLevelD1);
+		initialValues.put(Const.DBTableColumns_Setting.missionLevelD2.toString(), missionLevelD2);
+		return database.insert(Const.DBAnimalCard.DATABASE_TABLE_SETTING, null, initialValues);
 	}
 	
 	
@@ -165,8 +165,8 @@ public class DBHelper extends SQLiteOpenHelper
 		}
 		
 		// Returns false when no row has id 1, for example before getSettings has inserted it.
-		int rowid = database.update(Const.DBAnimalCard.DATABASE_TABLE_SETTING, initialValues, Const.DBTableColumns_Setting.id + "=" + 1, null);
-		if (rowid > 0)
+		int rowsUpdated = database.update(Const.DBAnimalCard.DATABASE_TABLE_SETTING, initialValues, Const.DBTableColumns_Setting.id + "=" + 1, null);
+		if (rowsUpdated > 0)
 		{
 			return true;
 		}

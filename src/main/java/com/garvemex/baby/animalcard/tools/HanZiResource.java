@@ -164,7 +164,7 @@ public class HanZiResource
 		Random rand = new Random();
 		// Indexed by the number itself, so it is sized to conditionMax even when conditionMin is
 		// above 0.
-		boolean[] bool = new boolean[conditionMax];
+		boolean[] picked = new boolean[conditionMax];
 		int num = 0;
 		for (int i = 0; i < conditionNum; i++)
 		{
@@ -172,8 +172,8 @@ public class HanZiResource
 			{
 				// 在最小值和最大值之间生成不重复的随机数
 				num = rand.nextInt(conditionMax - conditionMin) + conditionMin;
-			} while (bool[num]);
-			bool[num] = true;
+			} while (picked[num]);
+			picked[num] = true;
 			list.add(num);
 		}
 		return list;

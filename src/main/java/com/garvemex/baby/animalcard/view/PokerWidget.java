@@ -203,18 +203,18 @@ public class PokerWidget extends FrameLayout
 		final float centerY = getHeight() / 2.0f;
 		// The flip runs as two 130 ms halves; this first half rotates toward edge-on, and the
 		// second half (ThreadTurnOverStep02) swaps the image while the card shows no face.
-		Rotate3dAnimation localRotate3dAnimation = new Rotate3dAnimation(start,
+		Rotate3dAnimation rotate3dAnimation = new Rotate3dAnimation(start,
 				end, centerX, centerY, 0.0F, true);
-		localRotate3dAnimation.setDuration(Const.AnimationDuration_TurnAround);
-		localRotate3dAnimation.setFillAfter(true);
-		localRotate3dAnimation.setInterpolator(new AccelerateInterpolator());
+		rotate3dAnimation.setDuration(Const.AnimationDuration_TurnAround);
+		rotate3dAnimation.setFillAfter(true);
+		rotate3dAnimation.setInterpolator(new AccelerateInterpolator());
 		
-		localRotate3dAnimation.setAnimationListener(new TurnOverStep01AnimationListener());
+		rotate3dAnimation.setAnimationListener(new TurnOverStep01AnimationListener());
 
 		this.clearAnimation();
-		localRotate3dAnimation.reset();
+		rotate3dAnimation.reset();
 		// Turn out
-		this.startAnimation(localRotate3dAnimation);
+		this.startAnimation(rotate3dAnimation);
 	}
 
 	//设置移动动画的起止坐标
@@ -231,17 +231,17 @@ public class PokerWidget extends FrameLayout
 		// The showdown animation loaded into the field is only reset; the translate animation is
 		// the one that plays. Fill-before and fill-after hold the start and end offsets outside
 		// the 400 ms.
-		final TranslateAnimation localTranslateAnimation = new TranslateAnimation(
+		final TranslateAnimation translateAnimation = new TranslateAnimation(
 				moveDownStartX, moveDownEndX, moveDownStartY, moveDownEndY);
-		localTranslateAnimation.setDuration(Const.AnimationDuration_MoveDown);
-		localTranslateAnimation.setFillBefore(true);
-		localTranslateAnimation.setFillAfter(true);
-		localTranslateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
+		translateAnimation.setDuration(Const.AnimationDuration_MoveDown);
+		translateAnimation.setFillBefore(true);
+		translateAnimation.setFillAfter(true);
+		translateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
 
 		this.clearAnimation();
 		animation.reset();
 		// Turn out
-		this.startAnimation(localTranslateAnimation);
+		this.startAnimation(translateAnimation);
 	}
 	
 	private void nextAnimation()
@@ -274,11 +274,7 @@ public class PokerWidget extends FrameLayout
 	//Shake结束后，如需要则翻回背面
 	private final class ShakeTwoAnimationListener implements AnimationListener
 	{
-		ShakeTwoAnimationListener()
-		{
-		}
-
-		public void onAnimationEnd(Animation paramAnonymous2Animation)
+		public void onAnimationEnd(Animation animation)
 		{
 			pokerState = Const.PokerState.READY;
 			PokerWidget.this.deSelected();
@@ -303,22 +299,18 @@ public class PokerWidget extends FrameLayout
 		}
 
 		@Override
-		public void onAnimationRepeat(Animation paramAnonymous2Animation){
+		public void onAnimationRepeat(Animation animation){
 		}
 
 		@Override
-		public void onAnimationStart(Animation paramAnonymous2Animation){
+		public void onAnimationStart(Animation animation){
 		}
 	}
 
 	//第一段翻转动画结束时，在主线程中加载图片并开始第二段
 	private final class TurnOverStep01AnimationListener implements AnimationListener
 	{
-		TurnOverStep01AnimationListener()
-		{
-		}
-
-		public void onAnimationEnd(Animation paramAnonymous2Animation)
+		public void onAnimationEnd(Animation animation)
 		{
 			// Step two is posted rather than started inside this callback, so it begins on the UI
 			// thread once the current animation has finished dispatching.
@@ -326,11 +318,11 @@ public class PokerWidget extends FrameLayout
 		}
 
 		@Override
-		public void onAnimationRepeat(Animation paramAnonymous2Animation){
+		public void onAnimationRepeat(Animation animation){
 		}
 
 		@Override
-		public void onAnimationStart(Animation paramAnonymous2Animation){
+		public void onAnimationStart(Animation animation){
 			isTurning = true;
 			// Only the card with selectIndex 2 turning back clears LastTurningFinished; it is set
 			// back to true when that same card's back turn ends.
@@ -348,38 +340,34 @@ public class PokerWidget extends FrameLayout
 			//加载完 图片，则开始第二次动画 。先用当前宽度进行计算动画
 			final float centerX = getWidth() / 2.0f;
 			final float centerY = getHeight() / 2.0f;
-			Rotate3dAnimation localRotate3dAnimation;
+			Rotate3dAnimation rotate3dAnimation;
 			if(!isTurningBack)
 			{
 				// The front bitmap is loaded from imgNameFront only now, halfway through the flip,
 				// so setImageFront must be called before turnOver.
 				Bitmap bm = HanZiResource.getInstance(context).getImageFromAssetsFile(imgNameFront);
 				imgHanZi.setImageBitmap(bm);
-				localRotate3dAnimation = new Rotate3dAnimation(90.0f, 0.0f, centerX, centerY, 0.0F, false);
+				rotate3dAnimation = new Rotate3dAnimation(90.0f, 0.0f, centerX, centerY, 0.0F, false);
 			}else{
 				imgHanZi.setImageBitmap(null);
-				localRotate3dAnimation = new Rotate3dAnimation(270.0F, 360.0F, centerX, centerY, 0.0F, false);
+				rotate3dAnimation = new Rotate3dAnimation(270.0F, 360.0F, centerX, centerY, 0.0F, false);
 			}
-			localRotate3dAnimation.setDuration(Const.AnimationDuration_TurnAround);
-			localRotate3dAnimation.setFillAfter(true);
-			localRotate3dAnimation.setInterpolator(new DecelerateInterpolator());
+			rotate3dAnimation.setDuration(Const.AnimationDuration_TurnAround);
+			rotate3dAnimation.setFillAfter(true);
+			rotate3dAnimation.setInterpolator(new DecelerateInterpolator());
 			
-			localRotate3dAnimation.setAnimationListener(new TurnOverStep02AnimationListener());
+			rotate3dAnimation.setAnimationListener(new TurnOverStep02AnimationListener());
 			
 			PokerWidget.this.clearAnimation();
-			localRotate3dAnimation.reset();
-			PokerWidget.this.startAnimation(localRotate3dAnimation);
+			rotate3dAnimation.reset();
+			PokerWidget.this.startAnimation(rotate3dAnimation);
 		}
 	}
 	
 	private final class TurnOverStep02AnimationListener implements AnimationListener
 	{
-		TurnOverStep02AnimationListener()
-		{
-		}
-		
 		@Override
-		public void onAnimationEnd(Animation arg0)
+		public void onAnimationEnd(Animation animation)
 		{
 			pokerState = Const.PokerState.READY;
 			PokerWidget.this.deSelected();

@@ -193,18 +193,18 @@ public class PokerWidget2 extends FrameLayout
 		// Find the center of the image container
 		final float centerX = getWidth() / 2.0f;
 		final float centerY = getHeight() / 2.0f;
-		Rotate3dAnimation localRotate3dAnimation = new Rotate3dAnimation(start,
+		Rotate3dAnimation rotate3dAnimation = new Rotate3dAnimation(start,
 				end, centerX, centerY, 0.0F, true);
-		localRotate3dAnimation.setDuration(Const.AnimationDuration_TurnAround);
-		localRotate3dAnimation.setFillAfter(true);
-		localRotate3dAnimation.setInterpolator(new AccelerateInterpolator());
+		rotate3dAnimation.setDuration(Const.AnimationDuration_TurnAround);
+		rotate3dAnimation.setFillAfter(true);
+		rotate3dAnimation.setInterpolator(new AccelerateInterpolator());
 		
-		localRotate3dAnimation.setAnimationListener(new TurnOverStep01AnimationListener());
+		rotate3dAnimation.setAnimationListener(new TurnOverStep01AnimationListener());
 
 		this.clearAnimation();
-		localRotate3dAnimation.reset();
+		rotate3dAnimation.reset();
 		// Turn out
-		this.startAnimation(localRotate3dAnimation);
+		this.startAnimation(rotate3dAnimation);
 	}
 
 	//设置移动动画的起止坐标
@@ -218,19 +218,19 @@ public class PokerWidget2 extends FrameLayout
 	public void moveDownAnimation()
 	{
 		animation = AnimationUtils.loadAnimation(context, R.anim.showdown);
-		final TranslateAnimation localTranslateAnimation = new TranslateAnimation(
+		final TranslateAnimation translateAnimation = new TranslateAnimation(
 				moveDownStartX, moveDownEndX, moveDownStartY, moveDownEndY);
-		localTranslateAnimation.setDuration(Const.AnimationDuration_MoveDown);
-		localTranslateAnimation.setFillBefore(true);
-		localTranslateAnimation.setFillAfter(true);
-		localTranslateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
+		translateAnimation.setDuration(Const.AnimationDuration_MoveDown);
+		translateAnimation.setFillBefore(true);
+		translateAnimation.setFillAfter(true);
+		translateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
 
 		this.clearAnimation();
 		// Only the translate animation plays; the showdown one is loaded and reset but never
 		// started.
 		animation.reset();
 		// Turn out
-		this.startAnimation(localTranslateAnimation);
+		this.startAnimation(translateAnimation);
 	}
 	
 	/**
@@ -276,11 +276,7 @@ public class PokerWidget2 extends FrameLayout
 	//Shake结束后，继续下一个动画
 	private final class ShakeTwoAnimationListener implements AnimationListener
 	{
-		ShakeTwoAnimationListener()
-		{
-		}
-
-		public void onAnimationEnd(Animation paramAnonymous2Animation)
+		public void onAnimationEnd(Animation animation)
 		{
 			pokerState = Const.PokerState.READY;
 			deSelected();
@@ -290,32 +286,28 @@ public class PokerWidget2 extends FrameLayout
 		}
 
 		@Override
-		public void onAnimationRepeat(Animation paramAnonymous2Animation){
+		public void onAnimationRepeat(Animation animation){
 		}
 
 		@Override
-		public void onAnimationStart(Animation paramAnonymous2Animation){
+		public void onAnimationStart(Animation animation){
 		}
 	}
 
 	//第一段翻转动画结束时，在主线程中加载图片并开始第二段
 	private final class TurnOverStep01AnimationListener implements AnimationListener
 	{
-		TurnOverStep01AnimationListener()
-		{
-		}
-
-		public void onAnimationEnd(Animation paramAnonymous2Animation)
+		public void onAnimationEnd(Animation animation)
 		{
 			PokerWidget2.this.post(new ThreadTurnOverStep02());
 		}
 
 		@Override
-		public void onAnimationRepeat(Animation paramAnonymous2Animation){
+		public void onAnimationRepeat(Animation animation){
 		}
 
 		@Override
-		public void onAnimationStart(Animation paramAnonymous2Animation){
+		public void onAnimationStart(Animation animation){
 			isTurning = true;
 			
 		}
@@ -329,37 +321,33 @@ public class PokerWidget2 extends FrameLayout
 			//加载完 图片，则开始第二次动画 。先用当前宽度进行计算动画
 			final float centerX = getWidth() / 2.0f;
 			final float centerY = getHeight() / 2.0f;
-			Rotate3dAnimation localRotate3dAnimation;
+			Rotate3dAnimation rotate3dAnimation;
 			// isTurned still holds the state from before this flip, because it only flips at the
 			// end of step two; false here means the card is turning to its face.
 			if(!isTurned)
 			{
 				Bitmap bm = HanZiResource.getInstance(context).getImageFromAssetsFile(imgNameFront);
 				imgHanZi.setImageBitmap(bm);
-				localRotate3dAnimation = new Rotate3dAnimation(90.0f, 0.0f, centerX, centerY, 0.0F, false);
+				rotate3dAnimation = new Rotate3dAnimation(90.0f, 0.0f, centerX, centerY, 0.0F, false);
 			}else{
 				imgHanZi.setImageBitmap(null);
-				localRotate3dAnimation = new Rotate3dAnimation(270.0F, 360.0F, centerX, centerY, 0.0F, false);
+				rotate3dAnimation = new Rotate3dAnimation(270.0F, 360.0F, centerX, centerY, 0.0F, false);
 			}
-			localRotate3dAnimation.setDuration(Const.AnimationDuration_TurnAround);
-			localRotate3dAnimation.setFillAfter(true);
-			localRotate3dAnimation.setInterpolator(new DecelerateInterpolator());
-			localRotate3dAnimation.setAnimationListener(new TurnOverStep02AnimationListener());
+			rotate3dAnimation.setDuration(Const.AnimationDuration_TurnAround);
+			rotate3dAnimation.setFillAfter(true);
+			rotate3dAnimation.setInterpolator(new DecelerateInterpolator());
+			rotate3dAnimation.setAnimationListener(new TurnOverStep02AnimationListener());
 			
 			PokerWidget2.this.clearAnimation();
-			localRotate3dAnimation.reset();
-			PokerWidget2.this.startAnimation(localRotate3dAnimation);
+			rotate3dAnimation.reset();
+			PokerWidget2.this.startAnimation(rotate3dAnimation);
 		}
 	}
 	
 	private final class TurnOverStep02AnimationListener implements AnimationListener
 	{
-		TurnOverStep02AnimationListener()
-		{
-		}
-		
 		@Override
-		public void onAnimationEnd(Animation arg0)
+		public void onAnimationEnd(Animation animation)
 		{
 			pokerState = Const.PokerState.READY;
 			deSelected();
