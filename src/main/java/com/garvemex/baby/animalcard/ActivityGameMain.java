@@ -216,7 +216,7 @@ public class ActivityGameMain extends ActivityBase implements View.OnClickListen
 	private void initPokerWidthAndHeight() {
 		LinearLayout.LayoutParams paramsUnMatched = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
-		paramsUnMatched.width = Const.DisplayWidth * 1;
+		paramsUnMatched.width = Const.DisplayWidth;
 		paramsUnMatched.height = (int) (Const.DisplayHeight * Const.GameDisplayinScreen);
 		linearLayoutGame.setLayoutParams(paramsUnMatched);
 		if (Const.isPhone()) {
@@ -856,10 +856,6 @@ public class ActivityGameMain extends ActivityBase implements View.OnClickListen
 			layoutAnimation.getLocationOnScreen(layoutAnimation_location);
 
 			PokerMatched pokerMatched = (PokerMatched) findViewById(imgID);
-			int[] poker_location = new int[2];
-			pokerMatched.getLocationOnScreen(poker_location);
-			poker_location[1] = poker_location[1] - layoutAnimation_location[1] - 20;
-			poker_location[1] = poker_location[1]  +  20;
 			pokerMatched.clearAnimation();
 
 			// The x position is the screen x used as it is, while y is made relative to

@@ -128,7 +128,7 @@ public class ActivityMissionLevel extends ActivityBase {
 	 * width. For example, DisplayWidth 720 gives 720 / 4.5 = 160 pixels per side.
 	 */
 	private void initWidgetsParam() {
-		int w = (int) (Const.DisplayWidth * 1 / 4.5);
+		int w = (int) (Const.DisplayWidth / 4.5);
 		int h = w;
 
 		for (int i = 0; i < this.levelIDs.length; i++) {

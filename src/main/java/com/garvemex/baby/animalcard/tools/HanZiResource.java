@@ -139,13 +139,12 @@ public class HanZiResource
 	// 读文件
 	public Bitmap getImageFromAssetsFile(String fileName)
 	{
-		String imgPath = fileName;
 		Bitmap image = null;
 		AssetManager am = context.getResources().getAssets();
 		
 		try
 		{
-			InputStream is = am.open(imgPath);
+			InputStream is = am.open(fileName);
 			image = BitmapFactory.decodeStream(is);
 			is.close();
 		}

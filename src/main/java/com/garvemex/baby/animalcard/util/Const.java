@@ -85,8 +85,7 @@ public class Const {
 	 */
 	public static final float GameDisplayinScreen = 0.58f; // 卡片区域占屏幕大小
 	/**
-	 * Both dimensions start at 0 and must be set before isPhone runs, or its width/height division
-	 * gets no real ratio.
+	 * Both dimensions start at 0 until the welcome screen reads them from the display.
 	 */
 	public static int DisplayWidth = 0;
 	public static int DisplayHeight = 0;
@@ -171,22 +170,14 @@ public class Const {
 	 */
 	public static Typeface getFont(Context context) {
 
-		Typeface font = Typeface.createFromAsset(context.getAssets(),
+		return Typeface.createFromAsset(context.getAssets(),
 				"fonts/Roboto-BoldItalic.ttf");
-		return font;
 	}
 
 	/**
-	 * The ratio is worked out, but the method always returns false whatever the screen size.
+	 * The method always returns false whatever the screen size.
 	 */
 	public static boolean isPhone() {
-
-		// When DisplayHeight is still 0, the float division gives Infinity or NaN instead of
-		// throwing.
-		float wh = DisplayWidth * 1.0f / DisplayHeight;
-		float whOfPad = 16.0f / 9;
-		float whPhone = 1.0f / whOfPad; // 0.5625
-
 		return false;
 	}
 
