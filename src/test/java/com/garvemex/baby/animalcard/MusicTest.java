@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.telephony.TelephonyManager;
 
 import com.garvemex.baby.animalcard.tools.SoundManagerMediaPlayer;
@@ -14,6 +15,8 @@ import com.garvemex.baby.animalcard.util.Const;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 public class MusicTest extends AppTestBase {
 
@@ -30,6 +33,9 @@ public class MusicTest extends AppTestBase {
 		ActivityWelcome welcome = screen.get();
 		SoundManagerMediaPlayer music = SoundManagerMediaPlayer.getInstance(welcome);
 		assertTrue(music.isPlaying());
+		Field player = SoundManagerMediaPlayer.class.getDeclaredField("mMediaPlayer");
+		player.setAccessible(true);
+		assertTrue(((MediaPlayer) player.get(music)).isLooping());
 
 		screen.pause().stop();
 		assertFalse(music.isPlaying());
